@@ -13,7 +13,7 @@ import com.valdelio.dtc.events.PlayerJoinListener;
 import com.valdelio.dtc.placeholders.DTCExpansion;
 import com.valdelio.dtc.scheduler.EventScheduler;
 
-import me.name.util.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;

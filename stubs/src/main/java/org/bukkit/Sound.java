@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API (Bukkit), which no registry here serves: only what DTC
+// and bStats call, written from their calls.
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_ANVIL_LAND,
+    ENTITY_VILLAGER_NO
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft server API (Bukkit), which no registry here serves: only what DTC
+// and bStats call, written from their calls.
+package org.bukkit.boss;
+
+public enum BarColor {
+    PINK,
+    BLUE,
+    RED,
+    GREEN,
+    YELLOW,
+    PURPLE,
+    WHITE
+}

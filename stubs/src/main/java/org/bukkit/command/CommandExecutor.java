@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API (Bukkit), which no registry here serves: only what DTC
+// and bStats call, written from their calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
