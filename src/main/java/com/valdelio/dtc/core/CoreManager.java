@@ -66,6 +66,7 @@ public class CoreManager {
         this.active = true;
 
         loadCoreBlocks();
+        CoreRegenerator.start(this);
 
         if (plugin.getConfigManager().isBossbarEnabled()) {
             BossbarHandler.start(this); // ✅ Iniciar Bossbar si está habilitado
