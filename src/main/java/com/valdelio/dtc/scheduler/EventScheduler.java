@@ -26,6 +26,7 @@ public class EventScheduler {
 
     public EventScheduler(DTCPlugin plugin) {
         this.plugin = plugin;
+        loadSchedule();
     }
 
     public void start() {
@@ -53,6 +54,8 @@ public class EventScheduler {
     }
 
     private void scheduleWarnings() {
+        // Warnings still pending for an earlier target are dropped.
+        warningTasks.forEach(BukkitTask::cancel);
         warningTasks.clear();
 
         if (nextEvent == null) return;
@@ -92,8 +95,19 @@ public class EventScheduler {
         warningTasks.clear();
     }
 
+    /**
+     * Keeps the valid times, ascending, in the list that getMillisUntilNextEvent reads.
+     */
     public void loadSchedule() {
         this.scheduleTimes = plugin.getConfigManager().getEventTimes();
+        schedule.clear();
+        for (String time : scheduleTimes) {
+            try {
+                schedule.add(LocalTime.parse(time, DateTimeFormatter.ofPattern("HH:mm")));
+            } catch (Exception ignored) {
+            }
+        }
+        schedule.sort(null);
     }
 
     public String getNextFormatted() {
@@ -133,8 +147,9 @@ public class EventScheduler {
                 if (now.equals(eventTime)) {
                     plugin.getCoreManager().startEvent();
                     // Moves the target past the current minute, because only times strictly after
-                    // now are chosen.
+                    // now are chosen, and schedules the warnings for it.
                     updateNextTime();
+                    scheduleWarnings();
                     break;
                 }
             } catch (Exception ignored) {
@@ -152,7 +167,7 @@ public class EventScheduler {
         }
         // Si ya no hay hoy, usar el primero de mañana
         LocalTime first = schedule.get(0);
-        return Duration.between(now, LocalTime.MIDNIGHT).toMillis() + Duration.between(LocalTime.MIDNIGHT, first).toMillis();
+        return Duration.between(now, first).plusDays(1).toMillis();
     }
 
     public void updateNextTime() {
@@ -160,6 +175,7 @@ public class EventScheduler {
         List<String> times = plugin.getConfigManager().getEventTimes();
 
         LocalTime closest = null;
+        LocalTime earliest = null;
 
         for (String timeStr : times) {
             try {
@@ -168,14 +184,17 @@ public class EventScheduler {
                 if (t.isAfter(now) && (closest == null || t.isBefore(closest))) {
                     closest = t;
                 }
+                if (earliest == null || t.isBefore(earliest)) {
+                    earliest = t;
+                }
             } catch (Exception ignored) {
             }
         }
 
-        // When nothing remains today, the first listed entry is used for tomorrow, not necessarily
-        // the earliest one. For example, ["18:00", "09:00"] at 20:00 picks 18:00.
-        if (closest == null && !times.isEmpty()) {
-            closest = LocalTime.parse(times.get(0), DateTimeFormatter.ofPattern("HH:mm")); // primer evento del siguiente día
+        // When nothing remains today, the earliest valid entry is used for tomorrow. For example,
+        // ["18:00", "09:00"] at 20:00 picks 09:00.
+        if (closest == null) {
+            closest = earliest; // primer evento del siguiente día
         }
 
         // With zero seconds, LocalTime.toString gives "HH:mm", which DTCExpansion parses back.
