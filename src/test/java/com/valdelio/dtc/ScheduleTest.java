@@ -14,12 +14,18 @@ class ScheduleTest extends ServerTest {
     private static final String TIMES = "- \"18:00\"\n    - \"21:00\"";
     private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
 
+    /**
+     * The event after a clock start is one that start() never saw, so only checkTime can schedule
+     * its warning; this takes one to two minutes.
+     */
     @Test
-    void clockStartsEventAndWarnsBeforeTheNext() throws Exception {
-        if (LocalTime.now().getSecond() >= 58) Thread.sleep(3000);
+    void clockStartsEventsAndWarnsBeforeTheNext() throws Exception {
+        if (LocalTime.now().getSecond() >= 50) Thread.sleep(11_000);
         LocalTime now = LocalTime.now();
-        start(false, TIMES, "- \"" + now.format(HH_MM) + "\"\n    - \"" + now.plusMinutes(11).format(HH_MM) + "\"");
-        String out = run("wait " + (61 - now.getSecond()));
+        start(false, TIMES, "- \"" + now.format(HH_MM) + "\"\n    - \"" + now.plusMinutes(1).format(HH_MM)
+                + "\"\n    - \"" + now.plusMinutes(12).format(HH_MM) + "\"");
+        assertInOrder(run("wait 0.1", "dtc stop"), "[Broadcast] ¡El evento DTC ha comenzado!", "[Console] Evento DTC detenido.");
+        String out = run("wait " + (121 - now.getSecond()));
         assertInOrder(out, "[Broadcast] ¡El evento DTC ha comenzado!", "[Broadcast] El evento DTC empieza en 10 minutos.");
         assertEquals(1, out.split("empieza en 10 minutos", -1).length - 1);
     }
