@@ -53,10 +53,9 @@ public class CoreManager {
     }
 
     public void startEvent() {
-        this.eventStartTime = System.currentTimeMillis();
-
-
         if (active) return;
+
+        this.eventStartTime = System.currentTimeMillis();
 
         // Health starts from the config value. The block list and contributions are cleared only
         // here, so after an event ends they stay readable until the next start.

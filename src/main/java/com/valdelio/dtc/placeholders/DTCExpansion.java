@@ -45,8 +45,9 @@ public class DTCExpansion extends PlaceholderExpansion {
     @Override
     public @Nullable String onRequest(OfflinePlayer player, @NotNull String params) {
         CoreManager coreManager = plugin.getCoreManager();
-        // Returning null at the end tells PlaceholderAPI the placeholder is unknown.
-        UUID uuid = player.getUniqueId();
+        // Returning null at the end tells PlaceholderAPI the placeholder is unknown. Without a
+        // player, as from the console, the player's own counts are 0.
+        UUID uuid = player != null ? player.getUniqueId() : null;
 
         switch (params.toLowerCase()) {
             case "blocks_broken":

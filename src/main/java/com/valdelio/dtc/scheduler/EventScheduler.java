@@ -18,6 +18,7 @@ public class EventScheduler {
 
     private final DTCPlugin plugin;
     private int taskId = -1;
+    private BukkitTask durationTask;
     private String nextEventTime;
     private LocalDateTime nextEvent;
     private List<String> scheduleTimes = new ArrayList<>();
@@ -34,7 +35,7 @@ public class EventScheduler {
         // before scheduleWarnings, which needs nextEvent.
         taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, this::checkTime, 0L, 20L * 60);
         updateNextTime();
-        new EventDurationTask(plugin).runTaskTimer(plugin, 20L, 20L);
+        durationTask = new EventDurationTask(plugin).runTaskTimer(plugin, 20L, 20L);
         scheduleWarnings();
     }
 
@@ -86,6 +87,9 @@ public class EventScheduler {
     public void stop() {
         if (taskId != -1) {
             Bukkit.getScheduler().cancelTask(taskId);
+        }
+        if (durationTask != null) {
+            durationTask.cancel();
         }
 
         // Cancelar todos los avisos programados
