@@ -296,7 +296,7 @@ public class CoreManager {
         if (cfg.getBoolean("EndEventEffects.firework", true) && center != null) {
             // The firework spawns one block above the centre.
             Location fireworkLoc = center.clone().add(0, 1, 0);
-            Firework firework = (Firework) fireworkLoc.getWorld().spawn(fireworkLoc, Firework.class);
+            Firework firework = fireworkLoc.getWorld().spawn(fireworkLoc, Firework.class);
             FireworkMeta meta = firework.getFireworkMeta();
             meta.addEffect(FireworkEffect.builder()
                     .with(FireworkEffect.Type.BALL_LARGE)
