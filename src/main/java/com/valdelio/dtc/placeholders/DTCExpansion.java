@@ -69,8 +69,7 @@ public class DTCExpansion extends PlaceholderExpansion {
 
             case "global_stats":
                 // This returns the same value as blocks_broken.
-                int mios2 = coreManager.getPlayerContributions().getOrDefault(uuid, 0);
-                return String.valueOf(mios2);
+                return String.valueOf(coreManager.getPlayerContributions().getOrDefault(uuid, 0));
 
             case "minutes_until_event":
                 LocalTime now = LocalTime.now();
