@@ -205,12 +205,12 @@ public class EventScheduler {
         this.nextEventTime = (closest != null) ? closest.toString() : "desconocido";
 
         if (closest != null) {
-            LocalDateTime nowDate = LocalDateTime.now().withHour(closest.getHour()).withMinute(closest.getMinute()).withSecond(0).withNano(0);
+            LocalDateTime nextDate = LocalDateTime.now().withHour(closest.getHour()).withMinute(closest.getMinute()).withSecond(0).withNano(0);
             if (closest.isBefore(now)) {
                 // Si el evento ya pasó hoy, programarlo para mañana
-                nowDate = nowDate.plusDays(1);
+                nextDate = nextDate.plusDays(1);
             }
-            this.nextEvent = nowDate;
+            this.nextEvent = nextDate;
         } else {
             this.nextEvent = null;
         }
